@@ -1,0 +1,4 @@
+package cn.cyrenia.mcd.vo.dyn;
+
+public class Dyn3012SearchHistoryVo {
+}

@@ -1,0 +1,6 @@
+package cn.cyrenia.mcd.widget.PinnedHeaderListView;
+
+import android.app.Fragment;
+
+public abstract class ScrollAbleFragment extends Fragment {
+}
