@@ -87,7 +87,7 @@ public class WsServer {
                 Matcher m = PAIR.matcher(URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8));
                 while (m.find()) {
                     if (m.group(2) != null) {
-                        params.put(m.group(1), unescape(m.group(2)));
+                        params.put(m.group(1), m.group(2).replaceAll("\\\\(.)", "$1"));
                     } else if (!"null".equals(m.group(3))) {
                         params.put(m.group(1), m.group(3));
                     }
@@ -95,10 +95,6 @@ public class WsServer {
             }
         }
         return params;
-    }
-
-    private static String unescape(String s) {
-        return s.replaceAll("\\\\(.)", "$1");
     }
 
     private static boolean matches(String wanted, String value) {

@@ -353,6 +353,8 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
             // page brings the list to 25 and the footer appears.
             if (FunctionPublic.str2int(this.count) == this.itemList.size() && this.itemList.size() != 0) {
                 footView.setVisibility(View.VISIBLE);
+            } else {
+                footView.setVisibility(View.GONE);
             }
 
         } else {

@@ -71,6 +71,9 @@ public class ShopProductFragmentTest {
         lv_left.performItemClick(null, 1, 1);
         assertEquals("果干", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
         ShopServer.await(() -> products(main).getCount() == 7);
+        lv_left.performItemClick(null, 0, 0);
+        ShopServer.await(() -> products(main).getCount() == 10);
+        assertEquals(View.GONE, noMore.getVisibility());
     }
 
     @Test

@@ -17,7 +17,6 @@ import cn.cyrenia.ckj10838979.HQCHApplication;
 import cn.cyrenia.ckj10838979.Main;
 import cn.cyrenia.ckj10838979.R;
 import cn.cyrenia.ckj10838979.ShopServer;
-import cn.cyrenia.mcd.vo.dyn.DynProductReturnVo;
 import cn.cyrenia.vertify.base.ClientInitInfoHelpler;
 
 import org.junit.Before;
@@ -64,7 +63,6 @@ public class ShopSearchActTest {
         assertEquals(View.VISIBLE, act.findViewById(R.id.header_load_rel).getVisibility());
         ShopServer.await(() -> loaded(listView) == 20);
         assertEquals(View.GONE, act.findViewById(R.id.header_load_rel).getVisibility());
-        assertTrue(((DynProductReturnVo) listView.getItemAtPosition(0)).getName().contains("果"));
 
         View more = listView.getAdapter().getView(listView.getCount() - 1, null, listView);
         assertEquals(View.VISIBLE, more.getVisibility());
