@@ -18,7 +18,7 @@ public class LeftItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ArrayList<BuyCarsVo> carsVos = ShopProductFragment.getCarsVos();
+        ArrayList<BuyCarsVo> carsVos = ShopProductFragment.getCarsVos(fragment);
         for (int i = 0; i < carsVos.size(); i++) {
             carsVos.get(i).setType(i == position ? "1" : "0");
         }

@@ -9,7 +9,8 @@ import cn.cyrenia.vertify.activity.free.dyn.DynShopDetail;
 public class Main extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The shop fragment is built anew by load below, so no saved one is restored
+        super.onCreate(null);
         HQCHApplication.mainActivity = this;
         DynShopDetail shopDetail = new DynShopDetail(this);
         setContentView(shopDetail);

@@ -48,10 +48,9 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
     private ListView lv_left;
 
     /**
-     * These fields are static and are overwritten by each newInstance call, so every instance
-     * reads the values passed most recently.
+     * Set by newInstance for this fragment alone.
      */
-    private static ArrayList<BuyCarsVo> mCarsVos;
+    private ArrayList<BuyCarsVo> mCarsVos;
     private TempBaseAdapter rightAdapter;
     private ShopProductFragmentLeftAdapter leftAdapter;
     private Context context;
@@ -60,7 +59,7 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
     private final int GETDETAIL_WHAT = 1;
     private final String METHOD_GETDETAIL = "searchProduct_new";
 
-    private static String mBarType, mShowType;
+    private String mBarType, mShowType;
 
     private float mLastY;
 
@@ -70,13 +69,13 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
     private int currPage = 1;
     private String count, sortId = "";
 
-    private static ScrollableLayout mScrollableLayout;
-    private static DynShopDetail dynShopDetail;
+    private ScrollableLayout mScrollableLayout;
+    private DynShopDetail dynShopDetail;
 
     /**
      * Sent as groupId on every product request.
      */
-    private static String groupId; //用来查询商品列表
+    private String groupId; //用来查询商品列表
 
     private View view, footView, headView;
     private int total_index, last_index;
@@ -102,8 +101,8 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
         return sortId;
     }
 
-    public static ArrayList getCarsVos() {
-        return mCarsVos;
+    public static ArrayList getCarsVos(ShopProductFragment fragment) {
+        return fragment.mCarsVos;
     }
 
     public static void deliverData(ShopProductFragment fragment, ArrayList list) {
@@ -157,18 +156,17 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
     }
 
     /**
-     * Fills the shared static state before creating the fragment, so initWidget and setData read
-     * these values rather than fragment arguments.
+     * Fills the new fragment's fields, so initWidget and setData read these values rather than
+     * fragment arguments.
      */
     public static ShopProductFragment newInstance(ScrollableLayout scrollableLayout, DynShopDetail dynShopDetail, String barType, String type, ArrayList<BuyCarsVo> carVos, String groupId) {
-        ShopProductFragment.mScrollableLayout = scrollableLayout;
-        ShopProductFragment.dynShopDetail = dynShopDetail;
-        mBarType = barType;
-        mShowType = type;
-        mCarsVos = carVos;
-        ShopProductFragment.groupId = groupId;
-
         ShopProductFragment fragment = new ShopProductFragment();
+        fragment.mScrollableLayout = scrollableLayout;
+        fragment.dynShopDetail = dynShopDetail;
+        fragment.mBarType = barType;
+        fragment.mShowType = type;
+        fragment.mCarsVos = carVos;
+        fragment.groupId = groupId;
 
         return fragment;
     }

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class ShopProductFragmentTest {
 
@@ -71,6 +73,7 @@ public class ShopProductFragmentTest {
         lv_left.performItemClick(null, 1, 1);
         assertEquals("果干", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
         ShopServer.await(() -> products(main).getCount() == 7);
+        ShopProductFragment.newInstance(null, null, "1", "1", new ArrayList<>(), "2"); // another group's page
         lv_left.performItemClick(null, 0, 0);
         ShopServer.await(() -> products(main).getCount() == 10);
         assertEquals(View.GONE, noMore.getVisibility());
