@@ -18,14 +18,13 @@ import java.net.URLEncoder;
 public class WebServicePool implements Runnable {
     private final int what;
     private final Handler handler;
-    private final String paramName, paramValue, namespace, subUrl, method;
+    private final String paramName, paramValue, subUrl, method;
 
     public WebServicePool(int what, Handler handler, String paramName, String paramValue, String namespace, String subUrl, String method) {
         this.what = what;
         this.handler = handler;
         this.paramName = paramName;
         this.paramValue = paramValue;
-        this.namespace = namespace;
         this.subUrl = subUrl;
         this.method = method;
     }
