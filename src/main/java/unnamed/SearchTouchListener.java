@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.cyrenia.vertify.activity.free.dyn.ShopSearchAct;
-import cn.cyrenia.vertify.activity.free.dyn.ShopSearchAct$3$1;
 
 import java.util.ArrayList;
 
@@ -58,7 +57,7 @@ public class SearchTouchListener implements View.OnTouchListener {
             item.setTextColor(Color.DKGRAY);
             item.setBackgroundColor(Color.rgb(0xEE, 0xEE, 0xEE));
             item.setPadding(margin20, margin5, margin20, margin5);
-            item.setOnClickListener(new ShopSearchAct$3$1(this));
+            item.setOnClickListener(new ShopSearchAct.HistoryClickListener(this));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(margin5, margin5, 0, 0);
             row.addView(item, lp);

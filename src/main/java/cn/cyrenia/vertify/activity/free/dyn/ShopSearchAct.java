@@ -295,4 +295,24 @@ public class ShopSearchAct extends BaseAct implements View.OnClickListener {
                 break;
         }
     }
+
+    /**
+     * Click handler for one history entry; the entry's keyword is stored as the view tag.
+     */
+    public static class HistoryClickListener implements View.OnClickListener {
+        final SearchTouchListener touchListener;
+
+        public HistoryClickListener(SearchTouchListener touchListener) {
+            this.touchListener = touchListener;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ShopSearchAct.setKeyWord(touchListener.act, (String) v.getTag());
+            // Reset the page before loading, so setData clears the old results.
+            ShopSearchAct.resetPage(touchListener.act, 1);
+            ShopSearchAct.loadDetail(touchListener.act, 1);
+            PublicUtil.closeKeyBoard(touchListener.act);
+        }
+    }
 }
