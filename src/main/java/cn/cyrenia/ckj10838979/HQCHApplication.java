@@ -213,8 +213,8 @@ public class HQCHApplication extends Application {
 		// The view is inflated without a parent. Its dialog_view child is then handed to the
 		// dialog with full-size layout params.
 		View v = inflater.inflate(R.layout.loading_dialog, null);
-		LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
-		TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
+		LinearLayout layout = v.findViewById(R.id.dialog_view);
+		TextView tipTextView = v.findViewById(R.id.tipTextView);
 
 		tipTextView.setText(msg);
 

@@ -212,7 +212,7 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
         // Inflates through the host DynShopDetail's context because this fragment's own context is
         // read only later in this method.
         LayoutInflater inflater = (LayoutInflater) dynShopDetail.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ll_left = (LinearLayout) view.findViewById(R.id.ll_left);
+        ll_left = view.findViewById(R.id.ll_left);
         headView = inflater.inflate(R.layout.dyn_3020, null);
         footView = inflater.inflate(R.layout.foot_3005, null);
         tv_headTitle = (TextView) headView.findViewById(R.id.tv_title);
@@ -220,8 +220,8 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
 
         context = getContext();
 
-        lv_left = (ListView) view.findViewById(R.id.lv_left);
-        lv_Right = (PullDownListViewAutoLoad) view.findViewById(R.id.lv_right);
+        lv_left = view.findViewById(R.id.lv_left);
+        lv_Right = view.findViewById(R.id.lv_right);
         view_top = view.findViewById(R.id.view_top);
         // The first category is the default sortId. An empty list leaves sortId as "", so the
         // request goes out with no category.
@@ -319,7 +319,7 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
                         params.rightMargin = PublicUtil.dip2px(10);
                         lv_Right.setLayoutParams(params);
                         view_blank.setVisibility(View.GONE);
-                        lv_Right.setBackgroundResource((R.drawable.listview_bg));
+                        lv_Right.setBackgroundResource(R.drawable.listview_bg);
                     } else {
                         view_blank.setVisibility(View.VISIBLE);
                         lv_Right.setBackgroundResource(R.drawable.listview_bg_full);

@@ -198,14 +198,14 @@ public class ShopSearchAct extends BaseAct implements View.OnClickListener {
     }
 
     private void initWidget() {
-        this.ll_topbg = (LinearLayout) this.findViewById(R.id.ll_topbg);
-        this.et_search = (EditText) this.findViewById(R.id.et_search);
-        this.tv_cancel = (TextView) this.findViewById(R.id.tv_cancel);
+        this.ll_topbg = this.findViewById(R.id.ll_topbg);
+        this.et_search = this.findViewById(R.id.et_search);
+        this.tv_cancel = this.findViewById(R.id.tv_cancel);
 
-        this.iv_delete = (ImageView) this.findViewById(R.id.iv_delete);
-        this.load = (LoadDataProgress) this.findViewById(R.id.header_load_rel);
-        this.listView = (PullDownListView) this.findViewById(R.id.listview);
-        this.ll_Root = (LinearLayout) this.findViewById(R.id.rootLayout);
+        this.iv_delete = this.findViewById(R.id.iv_delete);
+        this.load = this.findViewById(R.id.header_load_rel);
+        this.listView = this.findViewById(R.id.listview);
+        this.ll_Root = this.findViewById(R.id.rootLayout);
         WindowManager wm = this.getWindowManager();
         this.load.hidden();
 
