@@ -244,8 +244,7 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
             lv_left.setAdapter(leftAdapter);
             lv_left.setVisibility(View.VISIBLE);
 
-            LeftItemClickListener clickListener = new LeftItemClickListener(this);
-            lv_left.setOnItemClickListener(clickListener);
+            lv_left.setOnItemClickListener(new LeftItemClickListener(this));
         }
 
         // The footer is attached at once but stays hidden until setData finds every item loaded.
@@ -262,9 +261,7 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
         // Must exist before any getDetail call, since the response is delivered through this
         // handler.
         handler = new ProductHandler(this, null);
-        RightScrollListener listListener = new RightScrollListener(this);
-
-        lv_Right.setOnScrollListener(listListener);
+        lv_Right.setOnScrollListener(new RightScrollListener(this));
     }
 
     private void getDetail(int what) {
@@ -275,8 +272,7 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
         map.put("currPage", this.currPage);
         // Ten items per page. currPage is 1-based and setData advances it.
         map.put("pageSize", 10);
-        String Url = PublicUtil.map2Json(map);
-        WebServicePool pool = new WebServicePool(what, handler, "json", Url, "http://ws.app.example", YYGYContants.DYN_SUBURL_PRODUCT, METHOD_GETDETAIL);
+        WebServicePool pool = new WebServicePool(what, handler, "json", PublicUtil.map2Json(map), "http://ws.app.example", YYGYContants.DYN_SUBURL_PRODUCT, METHOD_GETDETAIL);
         pool.doRequest(pool);
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -206,7 +205,6 @@ public class ShopSearchAct extends BaseAct implements View.OnClickListener {
         this.load = this.findViewById(R.id.header_load_rel);
         this.listView = this.findViewById(R.id.listview);
         this.ll_Root = this.findViewById(R.id.rootLayout);
-        WindowManager wm = this.getWindowManager();
         this.load.hidden();
 
         infoHelpler = new ClientInitInfoHelpler(this, "YOUR_APP_ID");
@@ -220,7 +218,7 @@ public class ShopSearchAct extends BaseAct implements View.OnClickListener {
         this.listView.setonFootRefreshListener(new FootRefreshListener(this));
         // The touch listener gets the WindowManager, which it may use to size or place the history
         // panel.
-        this.et_search.setOnTouchListener(new SearchTouchListener(this, wm));
+        this.et_search.setOnTouchListener(new SearchTouchListener(this, this.getWindowManager()));
     }
 
     /**
@@ -229,8 +227,7 @@ public class ShopSearchAct extends BaseAct implements View.OnClickListener {
     public float getTextWidth(Context context, String text, int textSize) {
         TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(FunctionPublic.scaleNumber(14));
-        float width = textPaint.measureText(text);
-        return width;
+        return textPaint.measureText(text);
     }
 
     private void getDetail(int what) {
@@ -241,8 +238,7 @@ public class ShopSearchAct extends BaseAct implements View.OnClickListener {
         map.put("currPage", this.currPage);
         // Twenty results per page, where the product fragment uses ten.
         map.put("pageSize", 20);
-        String Url = PublicUtil.map2Json(map);
-        WebServicePool pool = new WebServicePool(what, handler, "json", Url, "http://ws.app.example", YYGYContants.DYN_SUBURL_PRODUCT, METHOD_GETDETAIL);
+        WebServicePool pool = new WebServicePool(what, handler, "json", PublicUtil.map2Json(map), "http://ws.app.example", YYGYContants.DYN_SUBURL_PRODUCT, METHOD_GETDETAIL);
         pool.doRequest(pool);
     }
 
