@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
 import cn.cyrenia.ckj10838979.HQCHApplication;
 import cn.cyrenia.mcd.vo.dyn.DynProductReturnVo;
@@ -33,6 +34,6 @@ public class ProductHandler extends Handler {
                 e.printStackTrace();
             }
         }
-        HQCHApplication.instance.initToast("网络异常", 0);
+        HQCHApplication.instance.initToast("网络异常", Toast.LENGTH_SHORT);
     }
 }

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.cyrenia.ckj10838979.HQCHApplication;
 import cn.cyrenia.ckj10838979.YYGYContants;
@@ -77,7 +78,7 @@ public class DynShopDetail extends LinearLayout implements View.OnClickListener 
                         e.printStackTrace();
                     }
                 }
-                HQCHApplication.instance.initToast("网络异常", 0);
+                HQCHApplication.instance.initToast("网络异常", Toast.LENGTH_SHORT);
             }
         };
         WebServicePool pool = new WebServicePool(1, handler, "json", PublicUtil.map2Json(map), "http://ws.app.example", YYGYContants.DYN_SUBURL_PRODUCT, "getShopDetail");

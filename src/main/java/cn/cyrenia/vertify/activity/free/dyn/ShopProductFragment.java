@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.cyrenia.ckj10838979.HQCHApplication;
 import cn.cyrenia.ckj10838979.R;
@@ -56,7 +57,7 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
     private Context context;
     private ProductHandler handler;
 
-    private final int GETDETAIL_WHAT = 1;
+    private static final int GETDETAIL_WHAT = 1;
     private final String METHOD_GETDETAIL = "searchProduct_new";
 
     private String mBarType, mShowType;
@@ -130,7 +131,7 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
      * Always requests with what = 1; the argument is ignored.
      */
     public static void loadDetail(ShopProductFragment fragment, int what) {
-        fragment.getDetail(1);
+        fragment.getDetail(GETDETAIL_WHAT);
     }
 
     public static int setLastIndex(ShopProductFragment fragment, int last_index) {
@@ -191,7 +192,7 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
         if (isVisibleToUser && isViewCreated) {
             // 防止多次请求, 在fragment切换时执行加载
             currPage = 1;
-            getDetail(1);
+            getDetail(GETDETAIL_WHAT);
         }
     }
 
@@ -204,7 +205,7 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
         // request from this path until resetLoading clears it.
         if (getUserVisibleHint() && !isLoadding) {
             isLoadding = true;
-            getDetail(1);
+            getDetail(GETDETAIL_WHAT);
         }
     }
 
@@ -334,7 +335,7 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
 
         // Empty after merging: show a toast and hide both header and footer.
         if (this.itemList.size() == 0) {
-            HQCHApplication.instance.initToast("暂无内容", 0);
+            HQCHApplication.instance.initToast("暂无内容", Toast.LENGTH_SHORT);
             footView.setVisibility(View.GONE);
             headView.setVisibility(View.GONE);
         } else {

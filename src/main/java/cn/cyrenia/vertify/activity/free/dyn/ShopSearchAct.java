@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.cyrenia.ckj10838979.HQCHApplication;
 import cn.cyrenia.ckj10838979.R;
@@ -53,7 +54,7 @@ public class ShopSearchAct extends BaseAct implements View.OnClickListener {
     private String shopSearcgHistory;
     private ArrayList<Dyn3012SearchHistoryVo> historyList;
 
-    private final int GETDETAIL_WHAT = 1;
+    private static final int GETDETAIL_WHAT = 1;
     private final String METHOD_GETDETAIL = "searchProduct_new";
     private int currPage = 1;
 
@@ -109,7 +110,7 @@ public class ShopSearchAct extends BaseAct implements View.OnClickListener {
      * Always requests with what = 1; the argument is ignored.
      */
     public static void loadDetail(ShopSearchAct act, int what) {
-        act.getDetail(1);
+        act.getDetail(GETDETAIL_WHAT);
     }
 
     public static PullDownListView getListView(ShopSearchAct act) {
@@ -264,7 +265,7 @@ public class ShopSearchAct extends BaseAct implements View.OnClickListener {
         }
 
         if (this.itemList.size() == 0) {
-            HQCHApplication.instance.initToast("暂无内容", 0);
+            HQCHApplication.instance.initToast("暂无内容", Toast.LENGTH_SHORT);
         }
 
         if ((this.itemList != null) && (this.itemList.size() > 0)) {
