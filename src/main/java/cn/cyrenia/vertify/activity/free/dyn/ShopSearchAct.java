@@ -156,27 +156,12 @@ public class ShopSearchAct extends BaseAct implements View.OnClickListener {
         return act.linArray;
     }
 
-    /**
-     * contextOf, getMContext, getActContext and getHostContext all return the same mContext.
-     */
     public static Context contextOf(ShopSearchAct act) {
         return act.mContext;
     }
 
     public static int getMargin30(ShopSearchAct act) {
         return act.margin_30;
-    }
-
-    public static Context getMContext(ShopSearchAct act) {
-        return act.mContext;
-    }
-
-    public static Context getActContext(ShopSearchAct act) {
-        return act.mContext;
-    }
-
-    public static Context getHostContext(ShopSearchAct act) {
-        return act.mContext;
     }
 
     public static int getMargin5(ShopSearchAct act) {
