@@ -216,7 +216,7 @@ public class ShopProductFragment extends ScrollAbleFragment implements Scrollabl
         ll_left = view.findViewById(R.id.ll_left);
         headView = inflater.inflate(R.layout.dyn_3020, null);
         footView = inflater.inflate(R.layout.foot_3005, null);
-        tv_headTitle = (TextView) headView.findViewById(R.id.tv_title);
+        tv_headTitle = headView.findViewById(R.id.tv_title);
         view_blank = headView.findViewById(R.id.view_blank);
 
         context = getContext();
